@@ -1,0 +1,77 @@
+package com.bribevex.citizeanappguj.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Performs HTTP URL Connection based Rest web service communication for uploading
+ * images with POST requests.
+ */
+
+
+public class ServiceUtils
+{
+    /**
+     * Constructs the POST request for a file upload. This creates {@link HttpUrlConAsyncTask1}
+     * and sends request to the server.
+     *
+     * @param _postData bytes to upload
+     * @param _context Context of the activity
+     * @param _listener listener for the response from the async task {@link HttpUrlConAsyncTask1}
+     * @param filename value appended to the request URL
+     */
+
+    public static void authenticateImageupload(byte[] _postData, Context _context, ServiceListener _listener, String filename, String fileType, String vehid, String incid)
+    {
+        byte[] lPostData = _postData;
+        Context lContext = _context;
+        ServiceListener mListener = _listener;
+
+        String urlString="http://203.0.113.10/CitizenApp108_test/api/CitizenApp108/UploadFile?jsonString="+encodeQueryValue(filename);
+
+        Log.e("urllllll",urlString+"");
+
+        HttpUrlConAsyncTask1 lTask =
+                new HttpUrlConAsyncTask1(lContext, lPostData, mListener, "POST",
+                        null, null);
+        lTask.execute(urlString);
+    }
+
+
+    /**
+     * Constructs the POST request for a profile image upload. This creates
+     * {@link HttpUrlConAsyncTask1} and sends request to the server.
+     */
+    public static void authenticateProfileImage(byte[] _postData, Context _context, ServiceListener _listener, String filename, String fileType, String vehid, String incid)
+    {
+        byte[] lPostData = _postData;
+        Context lContext = _context;
+        ServiceListener mListener = _listener;
+
+        String urlString="http://203.0.113.10/CitizenApp108_test/api/CitizenApp108/UploadCitizenImage?jsonString="+encodeQueryValue(filename);
+
+        Log.e("urllllll",urlString+"");
+
+        HttpUrlConAsyncTask1 lTask =
+                new HttpUrlConAsyncTask1(lContext, lPostData, mListener, "POST",
+                        null, null);
+        lTask.execute(urlString);
+    }
+
+    private static String encodeQueryValue(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+
+
+}
