@@ -174,7 +174,6 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(vieww.getWindowToken(), 0);
         }
-        CheckEnableGPS();
         checkPermissions();
 
         //Handling Firebase Notification
@@ -224,6 +223,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             // English is the fallback when no language has been stored.
             lang_flag = "English";
         }
+        CheckEnableGPS();
         if (reg_flag.equalsIgnoreCase("Registration")) {
 
             if (lang_flag.equalsIgnoreCase("Hindi")) {

@@ -1,0 +1,7 @@
+package com.bribevex.citizeanappguj;
+
+/**
+ * The type of Emergencies' userDetails field, which nothing reads or sets.
+ */
+public class UserDetails {
+}
