@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -18,16 +22,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.Server108;
+
 /**
- * The start command of the README (not a test): launches the app's LAUNCHER activity in
- * Robolectric as the phone's launcher would, follows it to the screen that it opens next and
- * prints that screen.
+ * The start command of the README (not a test): starts the stand-in 108 server (stubs/server)
+ * and points the app at it, launches the app's LAUNCHER activity in Robolectric as the phone's
+ * launcher would, follows it to the screen that it opens next and prints that screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Path data = Files.createTempDirectory("stand-in-108");
+        HttpServer server = Server108.start(0, data);
+        System.setProperty("citizenapp.api",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/CitizenApp108_test/api/CitizenApp108/");
+        System.out.println("108 stand-in server: " + JsonParser.apiBase() + " (data folder " + data + ")");
+
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -40,6 +52,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + screen.getClass().getName() + " (\"" + screen.getTitle() + "\")");
         print(screen.getWindow().getDecorView().findViewById(android.R.id.content));
+        server.stop(0);
     }
 
     private static void print(View view) {

@@ -3,6 +3,8 @@ package com.bribevex.citizeanappguj.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.bribevex.citizeanappguj.JsonParser;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -30,7 +32,7 @@ public class ServiceUtils
         Context lContext = _context;
         ServiceListener mListener = _listener;
 
-        String urlString="http://203.0.113.10/CitizenApp108_test/api/CitizenApp108/UploadFile?jsonString="+encodeQueryValue(filename);
+        String urlString=JsonParser.apiBase()+"UploadFile?jsonString="+encodeQueryValue(filename);
 
         Log.e("urllllll",urlString+"");
 
@@ -51,7 +53,7 @@ public class ServiceUtils
         Context lContext = _context;
         ServiceListener mListener = _listener;
 
-        String urlString="http://203.0.113.10/CitizenApp108_test/api/CitizenApp108/UploadCitizenImage?jsonString="+encodeQueryValue(filename);
+        String urlString=JsonParser.apiBase()+"UploadCitizenImage?jsonString="+encodeQueryValue(filename);
 
         Log.e("urllllll",urlString+"");
 
