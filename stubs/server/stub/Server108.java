@@ -4,11 +4,16 @@
  *
  *     java stubs/server/stub/Server108.java <port> <data folder>
  *
+ * It also stands in for the Aadhaar eKYC service (a sign-in-like service, so a plain stand-in):
+ * .../getOTPAuth2/<aua>/<licence>/<aadhaar> and .../getEKYCDataAuth2/<aua>/<licence>/<aadhaar>/<otp>;
+ * the AUA code and licence key are not looked at.
+ *
  * Data folder: users.jsonl (registered users, one JSON object a line, written by
  * UserRegistration), cases.jsonl (the cases, given: one JSON object a line with the caller's
  * MobileNumber and the EmergencyDetails fields), feedback.jsonl (the ratings that
- * SaveCallerFeedback stored), outbox.txt (each SMS "sent": number, a tab, the text) and the
- * uploaded files.
+ * SaveCallerFeedback stored), residents.jsonl (given: the Aadhaar residents, one JSON object a
+ * line with Aadhaar, Name, Age, Gender and Mobile), outbox.txt (each SMS "sent": number, a tab,
+ * the text) and the uploaded files.
  */
 package stub;
 
@@ -42,6 +47,8 @@ public class Server108 {
     private final Path data;
     /** The last OTP sent to each mobile number, until it is used. */
     private final Map<String, String> otps = new HashMap<>();
+    /** The last eKYC OTP sent for each Aadhaar number, until it is used. */
+    private final Map<String, String> aadhaarOtps = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private Server108(Path data) {
@@ -72,8 +79,15 @@ public class Server108 {
                 ? URLDecoder.decode(query.substring(11), StandardCharsets.UTF_8) : "";
         int status = 200;
         String reply;
+        String[] parts = path.split("/");
+        String service = parts[parts.length - 1];
+        for (String eKyc : new String[]{"getOTPAuth2", "getEKYCDataAuth2"}) {
+            if (path.contains("/" + eKyc + "/")) {
+                service = eKyc;
+            }
+        }
         try (InputStream body = exchange.getRequestBody()) {
-            switch (path.substring(path.lastIndexOf('/') + 1)) {
+            switch (service) {
                 case "UserRegistration":
                     reply = register(fields(request));
                     break;
@@ -92,6 +106,12 @@ public class Server108 {
                 case "SaveCallerFeedback":
                     reply = saveFeedback(fields(request));
                     break;
+                case "getOTPAuth2":
+                    reply = sendAadhaarOtp(parts[parts.length - 1]);
+                    break;
+                case "getEKYCDataAuth2":
+                    reply = eKycData(parts[parts.length - 2], parts[parts.length - 1]);
+                    break;
                 case "UploadFile":
                 case "UploadCitizenImage":
                     if (request.isEmpty()) {
@@ -107,7 +127,7 @@ public class Server108 {
             }
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (reply.startsWith("{") ? "application/json" : "text/plain") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
@@ -185,6 +205,42 @@ public class Server108 {
         Files.write(file, bytes);
         return "{\"Status\":\"Success\",\"Message\":\"Uploaded\",\"FileName\":" + quote(file.getFileName().toString())
                 + ",\"Size\":" + bytes.length + "}";
+    }
+
+    /** "Y" once an OTP is sent to a listed resident's mobile, else "N". */
+    private String sendAadhaarOtp(String aadhaar) throws IOException {
+        Map<String, String> resident = resident(aadhaar);
+        if (resident == null) {
+            return "N";
+        }
+        String otp = String.format("%06d", random.nextInt(1000000));
+        aadhaarOtps.put(aadhaar, otp);
+        sms(text(resident.get("Mobile")), "Your Aadhaar OTP is " + otp);
+        return "Y";
+    }
+
+    /** "Y|" and the resident's details (name at 2, age at 3; "-" for none) in 32 fields, or "N|" and why. */
+    private String eKycData(String aadhaar, String otp) throws IOException {
+        Map<String, String> resident = resident(aadhaar);
+        if (resident == null || !otp.equals(aadhaarOtps.get(aadhaar))) {
+            return "N|OTP does not match";
+        }
+        aadhaarOtps.remove(aadhaar);
+        List<String> fields = new ArrayList<>(List.of("Y", aadhaar, text(resident.get("Name")), text(resident.get("Age")),
+                text(resident.get("Gender")), text(resident.get("Mobile"))));
+        while (fields.size() < 32) {
+            fields.add("-");
+        }
+        return String.join("|", fields);
+    }
+
+    private Map<String, String> resident(String aadhaar) throws IOException {
+        for (Map<String, String> resident : read("residents.jsonl")) {
+            if (text(resident.get("Aadhaar")).equals(aadhaar)) {
+                return resident;
+            }
+        }
+        return null;
     }
 
     private boolean registered(String mobile) throws IOException {

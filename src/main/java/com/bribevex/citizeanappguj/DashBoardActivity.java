@@ -34,4 +34,17 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         ft.replace(R.id.content_frame, fragment);
         ft.commit();
     }
+
+    /**
+     * Change Password handles Back itself.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (shown instanceof Password) {
+            ((Password) shown).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
 }

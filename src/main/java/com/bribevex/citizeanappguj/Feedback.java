@@ -47,6 +47,8 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
+        feedback = this;
+        context = this;
         sharedpreferences = getSharedPreferences(Constants.MYPREFERENCES, Context.MODE_PRIVATE);
         Bundle b =  getIntent().getExtras();
         // getExtras() returns null when the starting intent carried no extras, so this activity
@@ -55,6 +57,7 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
         Veh_num = (String) b.get("AmbyNumber");
         EMT_num = (String) b.get("EMTNumber");
         feedback_submit =(Button) findViewById(R.id.feedback_submit);
+        suggestion = (EditText) findViewById(R.id.suggestion);
         one = (TextView) findViewById(R.id.one);
         two = (TextView) findViewById(R.id.two);
         three = (TextView) findViewById(R.id.three);
@@ -108,14 +111,10 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
                         // Array layout for GlobalAsync: [0] endpoint path, [1] HTTP method, [2]
                         // null meaning "no body parameters".
                         String m[] = { url, "GET",null };
-                        // Connectivity is checked with the feedback field, which onCreate never
-                        // sets, so the check receives null.
                         if (Util.checkConnection(Feedback.this.feedback))
                             new GlobalAsync(Feedback.this)
                                     .execute(m);
                         else {
-                            // context is never assigned in this class, so this toast receives
-                            // null.
                             Util.showToast(context,
                                     "Please check your internet connection");
 

@@ -141,6 +141,16 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
         et_age = (EditText) findViewById(R.id.et_age);
         et_aNo = (EditText) findViewById(R.id.et_aNo);
         et_phnNo = (EditText) findViewById(R.id.et_phnNo);
+        et_adharNo = (EditText) findViewById(R.id.et_adharNo);
+        btn_adhar = (Button) findViewById(R.id.btn_adhar);
+        btn_adhar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdhharNo = et_adharNo.getText().toString().trim();
+                String[] n = {"GetOTPAuth2/getOTPAuth2/YOUR_AUA_CODE/YOUR_LICENSE_KEY/" + AdhharNo, "GET", null};
+                new MainActivity.AuthenticateAdhaar(MainActivity.this).execute(n);
+            }
+        });
 
         listbloodGrp = new ArrayList<String>();
         CommonUtils.notStartWithZero(et_phnNo, MainActivity.this);
@@ -669,13 +679,20 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 String Data = jsonresult.getString("Data");
                 JSONObject jsonObject = new JSONObject(Data);
                 String Result = jsonObject.getString("Result");
-                // On success the mobile number is saved as user_mob. The screen then finishes, so
-                // Back from the dashboard does not return to registration.
+                // On success the form's values are saved, the mobile number as user_mob. The screen
+                // then finishes, so Back from the dashboard does not return to registration.
                 if (Result.equalsIgnoreCase("1")) {
 
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putString("USER", "Registered");
                     editor.putString("user_mob", val_mob);
+                    editor.putString("nameKey", val_fname);
+                    editor.putString("user_lname", val_lname);
+                    editor.putString("user_email", val_email);
+                    editor.putString("user_age", val_age);
+                    editor.putString("user_bloodgrp", val_blood);
+                    editor.putString("user_gender", val_gender);
+                    editor.putString("user_state", "Gujarat");
                     editor.commit();
 
                     if (lang_flag.equalsIgnoreCase("Hindi")) {
@@ -1030,14 +1047,14 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
         @Override
         protected void onPostExecute(String result) {
             Log.e("result OTP", "" + result);
-            String x = result.split("|")[0];
+            String x = result.split("\\|")[0];
             // "Y" is tested before "N" here, which is the reverse of the order in
             // AuthenticateAdhaar.
             if (x.contains("Y")) {
                 Util.showToast(context, "Successfully linked with Aadhaar");
-                Log.e("result OTP", "" + result.split("|")[30]);
-                et_fname.setText("" + result.split("|")[2]);
-                et_age.setText("" + result.split("|")[3]);
+                Log.e("result OTP", "" + result.split("\\|")[30]);
+                et_fname.setText("" + result.split("\\|")[2]);
+                et_age.setText("" + result.split("\\|")[3]);
             } else if (x.contains("N")) {
                 Util.showToast(context, "Link with Aadhaar was Unsuccessful, try again.");
             } else {

@@ -27,6 +27,7 @@ public class DashBoardActivityTest {
 
     private Intent back() {
         dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return shadowOf(dashboard).getNextStartedActivity();
     }
 
@@ -42,8 +43,9 @@ public class DashBoardActivityTest {
     }
 
     @Test
-    public void changePasswordOpensWithItsTitle() {
+    public void changePasswordOpensWithItsTitleAndBackReturnsToTheDashboard() {
         assertTrue(open(R.id.btn_password) instanceof Password);
         assertEquals("Change Password", dashboard.getTitle().toString());
+        assertEquals(DashBoardActivity.class.getName(), back().getComponent().getClassName());
     }
 }
