@@ -209,7 +209,7 @@ public class Server108 {
 
     /** "Y" once an OTP is sent to a listed resident's mobile, else "N". */
     private String sendAadhaarOtp(String aadhaar) throws IOException {
-        Map<String, String> resident = resident(aadhaar);
+        Map<String, String> resident = find("residents.jsonl", "Aadhaar", aadhaar);
         if (resident == null) {
             return "N";
         }
@@ -221,7 +221,7 @@ public class Server108 {
 
     /** "Y|" and the resident's details (name at 2, age at 3; "-" for none) in 32 fields, or "N|" and why. */
     private String eKycData(String aadhaar, String otp) throws IOException {
-        Map<String, String> resident = resident(aadhaar);
+        Map<String, String> resident = find("residents.jsonl", "Aadhaar", aadhaar);
         if (resident == null || !otp.equals(aadhaarOtps.get(aadhaar))) {
             return "N|OTP does not match";
         }
@@ -234,22 +234,18 @@ public class Server108 {
         return String.join("|", fields);
     }
 
-    private Map<String, String> resident(String aadhaar) throws IOException {
-        for (Map<String, String> resident : read("residents.jsonl")) {
-            if (text(resident.get("Aadhaar")).equals(aadhaar)) {
-                return resident;
+    private boolean registered(String mobile) throws IOException {
+        return find("users.jsonl", "MobileNumber", mobile) != null;
+    }
+
+    /** The first row of the file whose key holds that value, or null. */
+    private Map<String, String> find(String name, String key, String value) throws IOException {
+        for (Map<String, String> row : read(name)) {
+            if (text(row.get(key)).equals(value)) {
+                return row;
             }
         }
         return null;
-    }
-
-    private boolean registered(String mobile) throws IOException {
-        for (Map<String, String> user : read("users.jsonl")) {
-            if (text(user.get("MobileNumber")).equals(mobile)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void sms(String mobile, String text) throws IOException {
