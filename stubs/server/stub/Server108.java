@@ -219,7 +219,7 @@ public class Server108 {
         return "Y";
     }
 
-    /** "Y|" and the resident's details (name at 2, age at 3; "-" for none) in 32 fields, or "N|" and why. */
+    /** "Y|" and the resident's details (name at 2, age at 3; empty for none) in 32 fields, or "N|" and why. */
     private String eKycData(String aadhaar, String otp) throws IOException {
         Map<String, String> resident = find("residents.jsonl", "Aadhaar", aadhaar);
         if (resident == null || !otp.equals(aadhaarOtps.get(aadhaar))) {
@@ -229,7 +229,7 @@ public class Server108 {
         List<String> fields = new ArrayList<>(List.of("Y", aadhaar, text(resident.get("Name")), text(resident.get("Age")),
                 text(resident.get("Gender")), text(resident.get("Mobile"))));
         while (fields.size() < 32) {
-            fields.add("-");
+            fields.add("");
         }
         return String.join("|", fields);
     }

@@ -46,8 +46,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 
     /**
      * The rating fields overall, driver, paramedic, ambilance and clinic live on the fragment, not
-     * on the dialog. A score picked in one feedback dialog therefore stays set when another row's
-     * dialog is opened, until the fragment is recreated.
+     * on the dialog. Each feedback dialog sets them back to 0 when it opens.
      */
     EmergencyDetails emerDetails = new EmergencyDetails();
     List<EmergencyDetails> newlist = new ArrayList<>();
@@ -269,9 +268,9 @@ public class Emergencies extends Fragment implements View.OnClickListener {
                 for (int i = 2; i < params.length; i++) {
 
                     // Example: "\"Name\"#Ravi" splits into key "\"Name\"" and value "Ravi". After
-                    // the quotes are trimmed it is stored as Name:Ravi. Only the first part after
-                    // '#' becomes the value, so "a#b#c" stores a:b.
-                    String[] keyvalue = params[i].split("#");
+                    // the quotes are trimmed it is stored as Name:Ravi. All that follows the first
+                    // '#' becomes the value, so "a#b#c" stores a:b#c.
+                    String[] keyvalue = params[i].split("#", 2);
 
                     try {
 
@@ -387,7 +386,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
         @Override
         public Object getItem(int position) {
 
-            return mdata.size();
+            return mdata.get(position);
         }
 
         @Override
@@ -523,6 +522,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
                             View alertLayout = inflater.inflate(R.layout.feedback_alert, null);
 
                             feedback_submit = (Button) alertLayout.findViewById(R.id.feedback_submit);
+                            overall = driver = paramedic = ambilance = clinic = 0;
 
                             // Every dialog opening inflates a new layout and points these fragment
                             // fields at its views. The listeners below then work on the most
@@ -563,8 +563,8 @@ public class Emergencies extends Fragment implements View.OnClickListener {
                             feedback_submit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Submission requires an overall score from 1 to 5. The other
-                                    // four groups may still be 0 and are sent as 0.
+                                    // Submission requires an overall score from 1 to 5, which is
+                                    // sent with the other four groups; those may still be 0.
                                     if (overall != 0) {
                                         JSONObject jsonObject = new JSONObject();
                                         try {
@@ -578,6 +578,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
                                             jsonObject.accumulate("EMTBehaviour", paramedic);
                                             jsonObject.accumulate("AnbyReachedInTime", clinic);
                                             jsonObject.accumulate("VehicleCondition", ambilance);
+                                            jsonObject.accumulate("OverallRating", overall);
 
                                             Log.e("json", jsonObject.toString());
 
@@ -1030,7 +1031,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
                 Log.e("elsepart", "" + params.length);
                 for (int i = 2; i < params.length; i++) {
 
-                    String[] keyvalue = params[i].split("#");
+                    String[] keyvalue = params[i].split("#", 2);
 
                     try {
 

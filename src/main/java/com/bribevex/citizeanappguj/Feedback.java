@@ -84,14 +84,12 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
         cfour = findViewById(R.id.cfour);
         cfive = findViewById(R.id.cfive);
         // Submission requires only the overall score to be non-zero; the four category scores may
-        // still be 0 and are sent as 0. The overall score itself is never put in the request.
+        // still be 0 and are sent as 0. The overall score and the suggestion are sent with them.
         feedback_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (overall != 0) {
-                    // The trimmed suggestion text is computed and discarded; nothing from the
-                    // field reaches the request.
-                    suggestion.getText().toString().trim();
+                    String val_suggestion = suggestion.getText().toString().trim();
                     JSONObject jsonObject = new JSONObject();
                     try {
                         // accumulate on a fresh JSONObject behaves like put here, because each key
@@ -103,6 +101,8 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
                         jsonObject.accumulate("EMTBehaviour",paramedic);
                         jsonObject.accumulate("AnbyReachedInTime",clinic);
                         jsonObject.accumulate("VehicleCondition",ambilance);
+                        jsonObject.accumulate("OverallRating",overall);
+                        jsonObject.accumulate("Suggestion",val_suggestion);
 
                     Log.e("json",jsonObject.toString());
                     // The JSON is appended to the query string as is, with no URL encoding, so any
@@ -542,7 +542,7 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
                 {
                     // Entries without a '#' yield a one-element array. The keyvalue[1] access then
                     // throws, and the catch skips that entry.
-                    String keyvalue[] = params[i].split("#");
+                    String keyvalue[] = params[i].split("#", 2);
 
                     try
                     {

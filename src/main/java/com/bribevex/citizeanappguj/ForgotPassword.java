@@ -79,6 +79,7 @@ public class ForgotPassword extends AppCompatActivity implements TaskResults {
             else {
             JSONObject jsonObject = new JSONObject();
             jsonObject.accumulate("MobileNumber", val_mob);
+            jsonObject.accumulate("EmailID", val_email);
 
             Log.e("json", jsonObject.toString());
             String url = "ForgotPassword?jsonString="
@@ -102,8 +103,8 @@ public class ForgotPassword extends AppCompatActivity implements TaskResults {
         try {
             JSONObject jsonresult = new JSONObject(results);
 
-            Util.showToast(context, "Successfully Registered");
             if (jsonresult.getString("Result").equalsIgnoreCase("1")) {
+                Util.showToast(context, "Successfully Registered");
                 Intent i = new Intent(ForgotPassword.this, LoginActivity.class);
                 startActivity(i);
 

@@ -66,7 +66,7 @@ public class GlobalAsync extends AsyncTask<String, String, String> {
             Log.e("elsepart", "" + params.length);
             for (int i = 2; i < params.length; i++) {
                 // Each remaining parameter is a "key#value" pair
-                String[] keyvalue = params[i].split("#");
+                String[] keyvalue = params[i].split("#", 2);
 
                 try {
                     if (keyvalue[0].startsWith("\"")) {

@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
     List<String> listbloodGrp;
 
     private BroadcastReceiver mRegistrationBroadcastReceiver;
+    AlertDialog otpDialog;
     public static final String MOBILENUMBER = "";
     public static final String USER = "";
     public static final String MYPREFERENCES = "MyPrefs";
@@ -91,8 +92,10 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
 
                 String message = intent.getStringExtra("message");
                 // etEmail is assigned only when GetOTP builds its dialog. A broadcast that arrives
-                // before then finds no OTP field to fill.
-                etEmail.setText("" + message);
+                // before then finds no OTP field to fill and is skipped.
+                if (etEmail != null) {
+                    etEmail.setText("" + message);
+                }
             }
         }
 
@@ -363,8 +366,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             }
         });
         // This runs after the language blocks above. The gender, blood group and radio button
-        // labels always end up with the default string resources, replacing any Hindi or Gujarati
-        // text set earlier.
+        // labels come from the string resources of the stored language (see attachBaseContext).
         tv_fname.setHint(R.string.reg_firstname);
         tv_lname.setHint(R.string.reg_lastname);
         tv_email.setHint(R.string.reg_email);
@@ -641,7 +643,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 for (int i = 2; i < params.length; i++) {
                     // A pair without '#' has no keyvalue[1]. The exception is caught, and only
                     // that pair is skipped.
-                    String[] keyvalue = params[i].split("#");
+                    String[] keyvalue = params[i].split("#", 2);
                     try {
                         // Surrounding double quotes are stripped from the key only, never from the
                         // value.
@@ -704,6 +706,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                     }
                     Intent i = new Intent(MainActivity.this, DashBoardActivity.class);
                     startActivity(i);
+                    otpDialog.dismiss();
                     finish();
                 } else {
                     if (lang_flag.equalsIgnoreCase("Hindi")) {
@@ -761,7 +764,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             } else {
                 Log.e("elsepart", "" + params.length);
                 for (int i = 2; i < params.length; i++) {
-                    String[] keyvalue = params[i].split("#");
+                    String[] keyvalue = params[i].split("#", 2);
                     try {
                         if (keyvalue[0].startsWith("\"")) {
                             keyvalue[0] = keyvalue[0].substring(1);
@@ -832,6 +835,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                         }
                     });
                     final AlertDialog dialog = alert.create();
+                    otpDialog = dialog;
                     dialog.show();
 
                     // The listener is set on the button after show(), so the button does not
@@ -903,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             } else {
                 Log.e("elsepart", "" + params.length);
                 for (int i = 2; i < params.length; i++) {
-                    String[] keyvalue = params[i].split("#");
+                    String[] keyvalue = params[i].split("#", 2);
                     try {
                         if (keyvalue[0].startsWith("\"")) {
                             keyvalue[0] = keyvalue[0].substring(1);
@@ -1019,7 +1023,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             } else {
                 Log.e("elsepart", "" + params.length);
                 for (int i = 2; i < params.length; i++) {
-                    String[] keyvalue = params[i].split("#");
+                    String[] keyvalue = params[i].split("#", 2);
                     try {
                         if (keyvalue[0].startsWith("\"")) {
                             keyvalue[0] = keyvalue[0].substring(1);
@@ -1052,7 +1056,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             // AuthenticateAdhaar.
             if (x.contains("Y")) {
                 Util.showToast(context, "Successfully linked with Aadhaar");
-                Log.e("result OTP", "" + result.split("\\|")[30]);
+                Log.e("result OTP", "" + result.split("\\|", -1)[30]);
                 et_fname.setText("" + result.split("\\|")[2]);
                 et_age.setText("" + result.split("\\|")[3]);
             } else if (x.contains("N")) {

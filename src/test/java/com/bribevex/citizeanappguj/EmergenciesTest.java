@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,14 +91,19 @@ public class EmergenciesTest {
         assertEquals("Feedback was Successful", ShadowToast.getTextOfLatestToast());
         String feedback = server.file("feedback.jsonl");
         assertTrue(feedback, feedback.contains("\"CaseId\":101,\"VehicleNumber\":\"GJ01AB1234\",\"VehicleContact\":\"9812345678\","
-                + "\"EROPerformance\":2,\"EMTBehaviour\":3,\"AnbyReachedInTime\":1,\"VehicleCondition\":5"));
+                + "\"EROPerformance\":2,\"EMTBehaviour\":3,\"AnbyReachedInTime\":1,\"VehicleCondition\":5,\"OverallRating\":4"));
         ListView reloaded = dashboard.findViewById(R.id.lv_incidents);
         assertEquals("Feedback Completed", text(row(reloaded, 0), R.id.progress));
     }
 
     @Test
-    public void submitWithoutAnOverallScoreAsksForIt() throws Exception {
-        tap(openCasesOf("9876543210"), 0);
+    public void submitWithoutAnOverallScoreAsksForItEvenAfterAnEarlierDialogHadOne() throws Exception {
+        ListView list = openCasesOf("9876543210");
+        tap(list, 0);
+        AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
+        earlier.findViewById(R.id.five).performClick();
+        earlier.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(list, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.dtwo).performClick();
         dialog.findViewById(R.id.feedback_submit).performClick();

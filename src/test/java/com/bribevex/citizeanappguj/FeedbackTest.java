@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,13 +37,14 @@ public class FeedbackTest {
         for (int star : new int[]{R.id.five, R.id.dfour, R.id.pthree, R.id.atwo, R.id.cone}) {
             screen.findViewById(star).performClick();
         }
+        ((EditText) screen.findViewById(R.id.suggestion)).setText("Came quickly");
         screen.findViewById(R.id.feedback_submit).performClick();
         server.settle();
 
         assertEquals("Feedback submitted successfully", ShadowToast.getTextOfLatestToast());
         String feedback = server.file("feedback.jsonl");
         assertTrue(feedback, feedback.contains("\"CaseId\":\"101\",\"VehicleNumber\":\"GJ01AB1234\",\"VehicleContact\":\"9812345678\","
-                + "\"EROPerformance\":4,\"EMTBehaviour\":3,\"AnbyReachedInTime\":1,\"VehicleCondition\":2"));
+                + "\"EROPerformance\":4,\"EMTBehaviour\":3,\"AnbyReachedInTime\":1,\"VehicleCondition\":2,\"OverallRating\":5,\"Suggestion\":\"Came quickly\""));
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Emergencies);
     }
 

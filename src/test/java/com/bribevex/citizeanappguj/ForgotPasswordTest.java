@@ -1,6 +1,7 @@
 package com.bribevex.citizeanappguj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,18 @@ public class ForgotPasswordTest {
         ForgotPassword screen = openFromLogin();
         submit(screen, "ravi@example.com", "9876543210");
 
+        assertEquals("Successfully Registered", ShadowToast.getTextOfLatestToast());
         assertTrue(server.file("outbox.txt").startsWith("9876543210\t"));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnregisteredNumberIsNotToldItSucceeded() throws Exception {
+        ForgotPassword screen = openFromLogin();
+        submit(screen, "ravi@example.com", "9876543210");
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -89,13 +89,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pushMessagesAreToastedAndRegistrationSubscribesToGlobal() {
+    public void pushMessagesAreToastedAnEarlyOtpIsSkippedAndRegistrationSubscribesToGlobal() {
         NotificationManager tray = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         tray.notify(7, new Notification());
         MainActivity activity = start();
         assertEquals(0, shadowOf(tray).size());
 
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
+        broadcasts.sendBroadcast(new Intent("otp").putExtra("message", "123456"));
+        shadowOf(Looper.getMainLooper()).idle();
         broadcasts.sendBroadcast(new Intent("pushNotification").putExtra("message", "Ambulance on its way"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Push notification: Ambulance on its way", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bribevex.citizeanappguj.util.HttpUrlConAsyncTask1;
 import com.bribevex.citizeanappguj.util.ServiceListener;
 import com.bribevex.citizeanappguj.util.ServiceUtils;
 
@@ -49,6 +50,16 @@ public class ServiceUtilsTest {
 
         assertTrue(heard.toString(), heard.toString().startsWith("200 {\"Status\":\"Success\""));
         assertArrayEquals(photo, Files.readAllBytes(server.data().resolve("case 101.jpeg")));
+    }
+
+    @Test
+    public void aPutSendsItsPayload() throws Exception {
+        byte[] photo = "jpeg bytes".getBytes(StandardCharsets.UTF_8);
+        new HttpUrlConAsyncTask1(RuntimeEnvironment.getApplication(), photo, listener, "PUT", null, null)
+                .execute(JsonParser.apiBase() + "UploadFile?jsonString=put.jpeg");
+        server.settle();
+
+        assertArrayEquals(photo, Files.readAllBytes(server.data().resolve("put.jpeg")));
     }
 
     @Test

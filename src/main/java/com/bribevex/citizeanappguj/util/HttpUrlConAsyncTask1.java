@@ -108,6 +108,7 @@ public class HttpUrlConAsyncTask1 extends AsyncTask<String, Void, Boolean>
 
                     lConnection.connect();
                     lOutStream = lConnection.getOutputStream();
+                    lOutStream.write(mPostData);
                     lOutStream.flush();
                     lOutStream.close();
                 } else if (mMethod.equals(METHOD_GET))
