@@ -904,7 +904,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 
                             // The dialog is built only after every listener and label is set, so
                             // it opens with text for the current language.
-                            alert = new android.app.AlertDialog.Builder(context, 3);
+                            alert = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
                             alert.setView(alertLayout);
                             titleF = (TextView) alertLayout.findViewById(R.id.titleF);
                             if (lang_flag.equalsIgnoreCase("Hindi")) {

@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
 
     // Fetches reg id from shared preferences
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regIdd = pref.getString("regId", null);
         regId = pref.getString("regId", null);
 
