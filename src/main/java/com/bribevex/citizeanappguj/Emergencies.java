@@ -433,8 +433,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            EmergencyDetails model = new EmergencyDetails();
-            model = mdata.get(position);
+            EmergencyDetails model = mdata.get(position);
 
             // "N/A" stays shown when the assigned time is empty according to Util.isEmptyString.
             String start_time = "N/A", end_time = "N/A";

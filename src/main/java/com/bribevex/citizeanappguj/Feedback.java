@@ -111,7 +111,7 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
                         // Array layout for GlobalAsync: [0] endpoint path, [1] HTTP method, [2]
                         // null meaning "no body parameters".
                         String m[] = { url, "GET",null };
-                        if (Util.checkConnection(Feedback.this.feedback))
+                        if (Util.checkConnection(feedback))
                             new GlobalAsync(Feedback.this)
                                     .execute(m);
                         else {
@@ -528,7 +528,7 @@ public class Feedback extends AppCompatActivity implements TaskResults,View.OnCl
             String response = "";
             JsonParser jsonParser = new JsonParser();
             // A null third element means no body, so the request is made with a null JSONObject.
-            if (params[2] == (null))
+            if (params[2] == null)
             {
                 Log.e("elsepart",""+params[1]);
                 response = jsonParser

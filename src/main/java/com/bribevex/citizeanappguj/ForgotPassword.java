@@ -86,8 +86,7 @@ public class ForgotPassword extends AppCompatActivity implements TaskResults {
                     + jsonObject.toString();
             String[] m = {url, "GET", null};
             if (Util.checkConnection(forgotPassword)) {
-                GlobalAsync globalAsync = new GlobalAsync(ForgotPassword.this);
-                globalAsync.execute(m);
+                new GlobalAsync(ForgotPassword.this).execute(m);
             } else {
                 Util.showToast(context, "Please check your internet connection");
             }

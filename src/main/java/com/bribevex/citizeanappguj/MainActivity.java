@@ -384,11 +384,10 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
     // Fetches reg id from shared preferences
     private void displayFirebaseRegId() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
-        String regIdd = pref.getString("regId", null);
         regId = pref.getString("regId", null);
 
         f_regId = pref.getString("f_reg_id", null);
-        Log.e("Notifications", f_regId + "Firebase reg id: " + regIdd);
+        Log.e("Notifications", f_regId + "Firebase reg id: " + regId);
     }
 
     @Override

@@ -28,16 +28,12 @@ public class ServiceUtils
 
     public static void authenticateImageupload(byte[] _postData, Context _context, ServiceListener _listener, String filename, String fileType, String vehid, String incid)
     {
-        byte[] lPostData = _postData;
-        Context lContext = _context;
-        ServiceListener mListener = _listener;
-
         String urlString=JsonParser.apiBase()+"UploadFile?jsonString="+encodeQueryValue(filename);
 
         Log.e("urllllll",urlString+"");
 
         HttpUrlConAsyncTask1 lTask =
-                new HttpUrlConAsyncTask1(lContext, lPostData, mListener, "POST",
+                new HttpUrlConAsyncTask1(_context, _postData, _listener, "POST",
                         null, null);
         lTask.execute(urlString);
     }
@@ -49,16 +45,12 @@ public class ServiceUtils
      */
     public static void authenticateProfileImage(byte[] _postData, Context _context, ServiceListener _listener, String filename, String fileType, String vehid, String incid)
     {
-        byte[] lPostData = _postData;
-        Context lContext = _context;
-        ServiceListener mListener = _listener;
-
         String urlString=JsonParser.apiBase()+"UploadCitizenImage?jsonString="+encodeQueryValue(filename);
 
         Log.e("urllllll",urlString+"");
 
         HttpUrlConAsyncTask1 lTask =
-                new HttpUrlConAsyncTask1(lContext, lPostData, mListener, "POST",
+                new HttpUrlConAsyncTask1(_context, _postData, _listener, "POST",
                         null, null);
         lTask.execute(urlString);
     }
