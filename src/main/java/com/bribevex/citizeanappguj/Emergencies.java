@@ -370,10 +370,10 @@ public class Emergencies extends Fragment implements View.OnClickListener {
          * The adapter holds the given list itself and copies nothing, so later changes to that
          * list show on the next redraw.
          */
-        public HistorytList(Context context, List<EmergencyDetails> streetList) {
+        public HistorytList(Context context, List<EmergencyDetails> caseList) {
 
             this.mInflater = LayoutInflater.from(context);
-            this.mdata = streetList;
+            this.mdata = caseList;
 
         }
 
@@ -1072,10 +1072,10 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 
                 JSONObject jsonresult1 = new JSONObject(Data);
 
-                String resulst = jsonresult1.getString("Result");
+                String Result = jsonresult1.getString("Result");
 
                 // A "Result" of "1" counts as success. Any other value shows the failure toast.
-                if (resulst.equalsIgnoreCase("1")) {
+                if (Result.equalsIgnoreCase("1")) {
 
                     if (lang_flag.equalsIgnoreCase("Hindi")) {
                         Util.showToast(context, "प्रतिक्रिया सफल थी");

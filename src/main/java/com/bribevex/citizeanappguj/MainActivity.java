@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
     private TextView textView, tv_gender, tv_bg, tv_fname, tv_lname, tv_email, tv_age, tv_phnNo, tv_aNo, tv_adhar, tv_otp, tv_h_otp, tv_h_adhar;
     LinearLayout ll_adhar, ll_adharotp;
     private Spinner spn_reg_state, spn_reg_bloodgrp;
-    EditText et_fname, et_lname, et_email, et_age, et_phnNo, et_aNo, et_adharNo, et_adharotp, etEmail, et_adharNootp;
+    EditText et_fname, et_lname, et_email, et_age, et_phnNo, et_aNo, et_adharNo, et_adharotp, et_otp, et_adharNootp;
 
     List<String> listState;
     List<String> listbloodGrp;
@@ -91,10 +91,10 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             if (intent.getAction().equalsIgnoreCase("otp")) {
 
                 String message = intent.getStringExtra("message");
-                // etEmail is assigned only when GetOTP builds its dialog. A broadcast that arrives
+                // et_otp is assigned only when GetOTP builds its dialog. A broadcast that arrives
                 // before then finds no OTP field to fill and is skipped.
-                if (etEmail != null) {
-                    etEmail.setText("" + message);
+                if (et_otp != null) {
+                    et_otp.setText("" + message);
                 }
             }
         }
@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 // replies show nothing.
                 if (Data.contains("Success")) {
                     View alertLayout = getLayoutInflater().inflate(R.layout.otp, null);
-                    etEmail = (EditText) alertLayout.findViewById(R.id.et_email);
+                    et_otp = (EditText) alertLayout.findViewById(R.id.et_email);
                     otp = (Button) alertLayout.findViewById(R.id.otp);
                     tv_h_otp = (TextView) alertLayout.findViewById(R.id.tv_h_otp);
                     tv_otp = (TextView) alertLayout.findViewById(R.id.tv_otp);
@@ -842,7 +842,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                     otp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            pass = etEmail.getText().toString();
+                            pass = et_otp.getText().toString();
 
                             JSONObject jsonObject_details = new JSONObject();
                             try {
